@@ -1,0 +1,6 @@
+// Stand-in for Vault's permission service.
+package net.milkbowl.vault.permission;
+
+public abstract class Permission
+{
+}
