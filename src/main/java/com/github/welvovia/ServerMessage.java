@@ -164,7 +164,7 @@ public class ServerMessage
     System.out.println("ServerMessage " + version + " " + "Plugin" + " " + status);
   }
   
-  public boolean onCommand(Command cmd, CommandSender sender, String CommandLabel, String[] args)
+  public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args)
   {
     if (CommandLabel.equalsIgnoreCase("servermessage"))
     {

@@ -55,4 +55,14 @@ public class ServerMessageTest
     assertEquals(Arrays.asList("[Owner] hello"), holder.received);
     assertEquals(Arrays.asList(), other.received);
   }
+
+  @Test
+  public void commandAnswersThePlayer() throws Exception
+  {
+    StandInPlayer player = server.join();
+    enableOverOwnersConfig();
+    server.command(player, "/ServerMessage");
+    server.disable();
+    assertEquals(Arrays.asList("\u00A76< Server Message >\u00A7cYour build does not support commad usage!"), player.received);
+  }
 }
