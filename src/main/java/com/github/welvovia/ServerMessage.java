@@ -12,7 +12,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class ServerMessage
 			  extends JavaPlugin {
-  public static ServerMessage plugin = new ServerMessage();
+  public static ServerMessage plugin;
   public static Permission perms = null;
   
   private boolean setupPermissions()
@@ -33,6 +33,7 @@ public class ServerMessage
   
   public void onEnable()
   {
+    plugin = this;
     pluginStatus("Enabled!");
     setupPermissions();
     
