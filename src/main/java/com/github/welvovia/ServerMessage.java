@@ -23,7 +23,7 @@ public class ServerMessage
     {
       return false;
     }
-    perms = (Permission)rsp.getProvider();
+    perms = rsp.getProvider();
     if (perms != null)
     {
       return true;
