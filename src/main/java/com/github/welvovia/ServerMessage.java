@@ -161,8 +161,7 @@ public class ServerMessage
   
   public static void pluginStatus(String status)
   {
-    String version = "V 2.0";
-    System.out.println("ServerMessage " + version + " " + "Plugin" + " " + status);
+    System.out.println("ServerMessage V 2.0 Plugin " + status);
   }
   
   public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args)
